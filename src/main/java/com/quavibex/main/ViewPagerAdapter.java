@@ -2,8 +2,10 @@ package com.quavibex.main;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -79,6 +81,15 @@ public class ViewPagerAdapter extends PagerAdapter implements View.OnClickListen
 				public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 					context.webView.loadUrl("file:///android_asset/index.html");
 					Toast.makeText(context, "Oh no! " + errorCode + description, Toast.LENGTH_SHORT).show();
+				}
+
+				@Override
+				public boolean shouldOverrideUrlLoading(WebView view, String url) {
+					if (url.startsWith(MainActivity.baseUrl)) {
+						return false;
+					}
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
 				}
 			});
 

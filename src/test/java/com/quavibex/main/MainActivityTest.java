@@ -51,6 +51,8 @@ public class MainActivityTest {
 		shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "Host not found", "x");
 		assertEquals(OFFLINE_PAGE, shadowOf(webView).getLastLoadedUrl());
 		assertEquals("Oh no! -2Host not found", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://a.b/"));
+		assertEquals("http://a.b/", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 	}
 
 	@Test
