@@ -124,15 +124,13 @@ public class ViewPagerAdapter extends PagerAdapter implements View.OnClickListen
 
 	public void destroyItem(View container, int position, Object object) {
 		ViewPager vp = (ViewPager) container;
-		View view = null;
-			view = mPageViews.get(position);
+		View view = mPageViews.get(position);
 		vp.removeView(view);
 	}
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		View view = null;
-			view = mPageViews.get(position);
+		View view = mPageViews.get(position);
 		ViewPager vp = (ViewPager) container;
 		vp.addView(view);
 		return view;
