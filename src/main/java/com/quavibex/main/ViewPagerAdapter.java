@@ -31,7 +31,7 @@ public class ViewPagerAdapter extends PagerAdapter implements View.OnClickListen
 
 		if (context.isFirstIn) {
 			RelativeLayout lay1 = (RelativeLayout) context.getLayoutInflater().inflate(R.layout.pager1, null);
-			Button btn1 = (Button) lay1.findViewById(R.id.tiaoguo);
+			Button btn1 = lay1.findViewById(R.id.tiaoguo);
 			btn1.setOnClickListener(this);
 			lay1.setBackgroundResource(R.drawable.load1);
 			
@@ -51,7 +51,7 @@ public class ViewPagerAdapter extends PagerAdapter implements View.OnClickListen
 		try {
 			RelativeLayout lay1 = (RelativeLayout) context.getLayoutInflater().inflate(R.layout.pager, null);
 
-			context.webView = ((WebView) lay1.findViewById(R.id.webViewMain));
+			context.webView = lay1.findViewById(R.id.webViewMain);
 			context.webView.getSettings().setLoadWithOverviewMode(true);
 			context.webView.getSettings().setUseWideViewPort(true);
 			context.webView.getSettings().setJavaScriptEnabled(true);
